@@ -32,10 +32,9 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
-        String missing = publisherIds == null || publisherIds.length == 0 ? "No publisher id" : null;
-        for (int i = 0; missing == null && i < publisherIds.length; i++) {
-            if (publisherIds[i] == null || publisherIds[i].isEmpty()) missing = "Empty publisher id";
-        }
+        String missing = null;
+        if (publisherIds == null || publisherIds.length == 0) missing = "No publisher id";
+        else for (String id : publisherIds) if (id == null || id.isEmpty()) missing = "Empty publisher id";
         final String reason = missing;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -50,7 +49,7 @@ public class ConsentInformation {
         return app.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
-    ConsentStatus getConsentStatus() {
+    private ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(prefs().getString("status", ConsentStatus.UNKNOWN.name()));
     }
 

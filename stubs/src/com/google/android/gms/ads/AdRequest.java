@@ -8,10 +8,8 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final Bundle networkExtras = new Bundle();
-
+        /** The blank banner serves no network, so the extras go nowhere. */
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.putBundle(adapterClass.getName(), extras);
             return this;
         }
 
