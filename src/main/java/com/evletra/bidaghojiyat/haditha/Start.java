@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Menu;
@@ -99,7 +100,7 @@ public class Start extends AppCompatActivity {
                     .getColor(getApplicationContext(),(R.color.button_text_color)));
             btn.setBackgroundColor(ContextCompat
                     .getColor(getApplicationContext(),(R.color.button_background)));
-            btn.setTextSize(getResources().getDimension(R.dimen.button_textsize));
+            btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.button_textsize));
             btn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             btn.setTypeface(typeface);
             btn.setPadding((int)getResources().getDimension(R.dimen.btn_padding),0,

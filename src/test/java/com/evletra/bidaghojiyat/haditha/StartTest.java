@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,6 +59,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void listsOneNumberedButtonPerQuestion() {
         Start start = start();
         String[] questions = start.getResources().getStringArray(R.array.questions);
@@ -65,6 +67,8 @@ public class StartTest {
         assertEquals(questions.length, ly.getChildCount());
         for (int i = 0; i < questions.length; i++) {
             assertEquals((i + 1) + " - " + questions[i], ((Button) ly.getChildAt(i)).getText().toString());
+            assertEquals(start.getResources().getDimension(R.dimen.button_textsize),
+                    ((Button) ly.getChildAt(i)).getTextSize(), 0.01f);
         }
     }
 
