@@ -61,15 +61,15 @@ public class Start extends AppCompatActivity {
         String [] questions;
         questions = getResources().getStringArray(R.array.questions);
         answers = getResources().getStringArray(R.array.answers);
-        LinearLayout ly=(LinearLayout)findViewById(R.id.ly);
+        LinearLayout ly=findViewById(R.id.ly);
 
-        TextView example = (TextView)findViewById(R.id.example);
+        TextView example = findViewById(R.id.example);
         example.setTypeface(typeface);
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         consentInformation.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
 
-        banner = (HorizontalScrollView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         mAdView = new AdView(this);
         mAdView.setAdUnitId(getString(R.string.banner));
         banner.addView(mAdView);
@@ -97,9 +97,9 @@ public class Start extends AppCompatActivity {
             btn.setText((i+1)+" - "+questions[i]);
             else btn.setText(questions[i]);
             btn.setTextColor(ContextCompat
-                    .getColor(getApplicationContext(),(R.color.button_text_color)));
+                    .getColor(getApplicationContext(),R.color.button_text_color));
             btn.setBackgroundColor(ContextCompat
-                    .getColor(getApplicationContext(),(R.color.button_background)));
+                    .getColor(getApplicationContext(),R.color.button_background));
             btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.button_textsize));
             btn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             btn.setTypeface(typeface);
@@ -109,7 +109,7 @@ public class Start extends AppCompatActivity {
             LinearLayout.LayoutParams lP = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lP.setMargins((int)0,(int)0,(int)0, (int)getResources().getDimension(R.dimen.btn_bottom));
+            lP.setMargins(0,0,0, (int)getResources().getDimension(R.dimen.btn_bottom));
             btn.setLayoutParams(lP);
             btn.setTag(i);
             btn.setOnClickListener(new View.OnClickListener() {
@@ -119,9 +119,9 @@ public class Start extends AppCompatActivity {
                 final Dialog alert = new Dialog(Start.this);
                 alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.window);
-                TextView title = (TextView) alert.findViewById(R.id.title);
-                TextView msg = (TextView) alert.findViewById(R.id.msg);
-                Button followBtn = (Button) alert.findViewById(R.id.btn);
+                TextView title = alert.findViewById(R.id.title);
+                TextView msg = alert.findViewById(R.id.msg);
+                Button followBtn = alert.findViewById(R.id.btn);
                 title.setTypeface(typeface);
                 msg.setTypeface(typeface);
                 followBtn.setTypeface(typeface);
